@@ -13,7 +13,7 @@ import model.Values;
 public class DrawPanel extends JPanel {
 
     private Values values;
-    // 0 until the first result, which draw leaves unmarked.
+    // 0 until the first result; draw marks only 0.79 to 1, so nothing is marked before it.
     private double dichte;
 
     public void setValues(Values values) {
