@@ -226,14 +226,14 @@ public class MainFrame extends JFrame {
 		gewProTextField.getText().equals("")) {
 	    // Only volume percentages from 0 to 100 inclusive are accepted. Reaching this branch means
 	    // the volume field is not empty, because the all-empty case was handled first.
-	    if (Double.valueOf(volProTextField.getText().replace(",", ".")) >= 0 && Double.valueOf(volProTextField.getText().replace(",", ".")) <= 100) {
+	    if (toDouble(volProTextField.getText()) >= 0 && toDouble(volProTextField.getText()) <= 100) {
 		// The input is written back with a dot, so the drawing panel and later parses read the
 		// same text that was shown.
 		volProTextField.setText(volProTextField.getText().replace(",", "."));
                 dichteTextField.setText("" + values.getDichteWithGivenVol(Double.valueOf(volProTextField.getText().replace(",", ".")).doubleValue()));
                 // Result fields get a trailing "%", which Double.valueOf cannot parse. The Enter
-                // handlers clear these fields before a new calculation, so this text is never read
-                // back as input.
+                // handlers clear the other fields and drop the "%" from their own before a new
+                // calculation, so this text is never read back as input.
                 gewProTextField.setText("" + values.getGewWithGivenVol(Double.valueOf(volProTextField.getText().replace(",", ".")).doubleValue()) + "%");
                 // This parses the density text that was just written, so it must stay after the
                 // setText call above.
@@ -248,7 +248,7 @@ public class MainFrame extends JFrame {
 		!gewProTextField.getText().equals("")) {
 	    // Only mass percentages from 0 to 100 inclusive are accepted. The explicit non-empty test
 	    // is needed here, since the volume branch above does not rule out an empty mass field.
-	    if (Double.valueOf(gewProTextField.getText().replace(",", ".")) >= 0 && Double.valueOf(gewProTextField.getText().replace(",", ".")) <= 100) {
+	    if (toDouble(gewProTextField.getText()) >= 0 && toDouble(gewProTextField.getText()) <= 100) {
 		gewProTextField.setText(gewProTextField.getText().replace(",", "."));
                 dichteTextField.setText("" + values.getDichteWithGivenGew(Double.valueOf(gewProTextField.getText().replace(",", ".")).doubleValue()));
                 volProTextField.setText("" + values.getVolWithGivenGew(Double.valueOf(gewProTextField.getText().replace(",", ".")).doubleValue()) + "%");
@@ -261,8 +261,9 @@ public class MainFrame extends JFrame {
 	else if (gewProTextField.getText().equals("") &&
 		volProTextField.getText().equals("")) {
             // Densities are accepted only from 0.79074 to 1.0, both ends included. Anything
-            // outside that range shows the error dialog and leaves all fields unchanged.
-            if (Double.valueOf(dichteTextField.getText().replace(",", ".")) >= 0.79074 && Double.valueOf(dichteTextField.getText().replace(",", ".")) <= 1.0) {
+            // outside that range, or no number at all, shows the error dialog and leaves all
+            // fields unchanged.
+            if (toDouble(dichteTextField.getText()) >= 0.79074 && toDouble(dichteTextField.getText()) <= 1.0) {
 		dichteTextField.setText(dichteTextField.getText().replace(",", "."));
                 volProTextField.setText("" + values.getVolWithGivenDichte(Double.valueOf(dichteTextField.getText().replace(",", ".")).doubleValue()) + "%");
                 gewProTextField.setText("" + values.getGewWithGivenDichte(Double.valueOf(dichteTextField.getText().replace(",", ".")).doubleValue()) + "%");
@@ -272,6 +273,18 @@ public class MainFrame extends JFrame {
             }
 	}
 	repaint();
+    }
+
+    /**
+     * Reads a field's number with a comma or a dot as the decimal separator. Text that is no
+     * number gives NaN, which fails every range test above, so its branch shows the error dialog.
+     */
+    private double toDouble(String text) {
+	try {
+	    return Double.valueOf(text.replace(",", "."));
+	} catch (NumberFormatException ex) {
+	    return Double.NaN;
+	}
     }
 
     /**
@@ -289,12 +302,14 @@ public class MainFrame extends JFrame {
     private void gewProTextFieldActionPerformed(ActionEvent evt) {
 	dichteTextField.setText("");
 	volProTextField.setText("");
+	gewProTextField.setText(gewProTextField.getText().replace("%", ""));
 	prozentButton.doClick();
     }
 
     private void volProTextFieldActionPerformed(ActionEvent evt) {
 	dichteTextField.setText("");
 	gewProTextField.setText("");
+	volProTextField.setText(volProTextField.getText().replace("%", ""));
 	prozentButton.doClick();
     }
 

@@ -81,6 +81,10 @@ public class MainFrameTest {
 	enter(gewPro, "40");
 	assertEquals("0.936", dichte.getText());
 	assertEquals("47.827%", volPro.getText());
+	// Enter on the volume result as shown, "%" and all, works from it
+	enter(volPro, volPro.getText());
+	assertEquals("47.827", volPro.getText());
+	assertEquals("40.404%", gewPro.getText());
     }
 
     @Test
@@ -88,6 +92,10 @@ public class MainFrameTest {
 	enter(volPro, "40");
 	assertEquals("0.949", dichte.getText());
 	assertEquals("33.712%", gewPro.getText());
+	// Enter on the mass result as shown, "%" and all, works from it
+	enter(gewPro, gewPro.getText());
+	assertEquals("33.712", gewPro.getText());
+	assertEquals("40.465%", volPro.getText());
     }
 
     @Test
@@ -115,6 +123,10 @@ public class MainFrameTest {
 	assertEquals("150", gewPro.getText());
 	assertEquals("", dichte.getText());
 	assertEquals("", volPro.getText());
+	enter(volPro, "abc");
+	closeDialog("Geben sie bitte einen richtigen Wert an.");
+	assertEquals("abc", volPro.getText());
+	assertEquals("", dichte.getText());
     }
 
     /** Types the text and presses Enter; returns once the frame has handled it or shows a dialog. */
