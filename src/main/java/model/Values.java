@@ -232,11 +232,11 @@ public class Values {
 	 */
 	public void draw(Graphics2D g,int width,int height,double givenDichte)
 	{
-		double diffX = Math.abs((int)((width/21))-((width*20)/21.0));
+		double diffX = Math.abs((width/21)-((width*20)/21.0));
 		double diffY = Math.abs(((height*1)/7.0)-((height*6)/7.0));
 		g.setColor(Color.BLACK);
-		g.drawLine((int)((width/21)),(int)((height*1)/7),(int)((width/21)),(int)((height*6)/7));
-		g.drawLine((int)((width/21)),(int)((height*6)/7),(int)((width*20)/21),(int)((height*6)/7));
+		g.drawLine((width/21),(height*1)/7,(width/21),(height*6)/7);
+		g.drawLine((width/21),(height*6)/7,(width*20)/21,(height*6)/7);
 		g.setColor(Color.RED);
 		g.drawLine((int)((width/21.0)+10),(int)((height*6)/7.0 - ((diffY*0.5)/20)),(int)((width/21.0)+50),(int)((height*6)/7.0 - ((diffY*0.5)/20)));
 		g.setColor(Color.GREEN);
@@ -245,7 +245,7 @@ public class Values {
 		// drawString places the baseline, so +6 lowers each label beside its legend line.
 		g.drawString("Massenprozent", (int)((width/21.0)+70),(int)((height*6)/7.0 - ((diffY*0.5)/20)+6));
 		g.drawString("Volumenprozent", (int)((width/21.0)+70), (int)((height*6)/7.0 - ((diffY*1.5)/20)+6));
-		g.drawString("D i c h t e",(int)((width/21.0)+((diffX * 10.5)/21)), (int)((height*6)/7) + 40);
+		g.drawString("D i c h t e",(int)((width/21.0)+((diffX * 10.5)/21)), (height*6)/7 + 40);
 		
 		// mass percent curve; the percent axis is scaled by 5 per grid step
 		g.setColor(Color.RED);
@@ -292,20 +292,20 @@ public class Values {
 		// vertical grid lines for densities 0.79 to 1.00
 		for(int i = 0 ; i <= 21 ; i++)
 		{
-			g.drawLine((int)((width/21.0)+((diffX * i)/21)), ((int)((height*1)/7)), 
+			g.drawLine((int)((width/21.0)+((diffX * i)/21)), ((height*1)/7), 
 					(int)((width/21.0)+((diffX * i)/21)), 
-					(((int)((height*6)/7))));
+					(((height*6)/7)));
 			g.drawString(""+getDouble(""+(0.79+(i*(0.01)))), (int)((width/21.0)+((diffX * i)/21))
-					,(((int)((height*6)/7)))+20);
+					,(((height*6)/7))+20);
 		}
 		
 		// horizontal grid lines for percentages 0 to 100 in steps of 5
 		for(int i = 0 ; i <= 20 ; i++)
 		{
-			g.drawLine(((int)((width/21))), (int)((height*6)/7.0 - ((diffY * i)/20)), 
-					(((int)((width*20)/21))), 
+			g.drawLine(((width/21)), (int)((height*6)/7.0 - ((diffY * i)/20)), 
+					(((width*20)/21)), 
 					(int)((height*6)/7.0 - ((diffY * i)/20)));
-			g.drawString(""+i*5, ((int)((width/21)))-20, (int)((height*6)/7.0 - ((diffY*i)/20)));
+			g.drawString(""+i*5, ((width/21))-20, (int)((height*6)/7.0 - ((diffY*i)/20)));
 		}
 	}
 	
