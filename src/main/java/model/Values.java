@@ -154,23 +154,22 @@ public class Values {
 	{
 		boolean found = false;
 		double dichte = getDichteWithGivenVol(givenValue);
-		// Despite its name, vol holds the mass percent here.
-		double vol = -1;
+		double gew = -1;
 		for(int i = 0 ; !found && i < size() ; i++)
 		{
 			if(alValues.get(i).dichte  == dichte )
 			{
 				found = !found;
-				vol = alValues.get(i).gewProEthanol;
+				gew = alValues.get(i).gewProEthanol;
 			}
 			else if(alValues.get(i).dichte < dichte)
 			{
 				found = !found;
 				double p = getP(alValues.get(i-1).dichte,alValues.get(i-1).gewProEthanol,alValues.get(i).dichte,alValues.get(i).gewProEthanol);
-				vol = ((dichte )-(alValues.get(i-1).dichte))*(p)+(alValues.get(i-1).gewProEthanol);
+				gew = ((dichte )-(alValues.get(i-1).dichte))*(p)+(alValues.get(i-1).gewProEthanol);
 			}
 		}
-		return getDouble(""+vol);
+		return getDouble(""+gew);
 	}
 	
 	/**
