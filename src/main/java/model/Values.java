@@ -175,10 +175,9 @@ public class Values {
 	/**
 	 * The given density must not exceed the first row's, or row -1 is read.
 	 */
-	public double getVolWithGivenDichte(double givenValue)
+	public double getVolWithGivenDichte(double dichte)
 	{
 		boolean found = false;
-		double dichte = givenValue;
 		double vol = -1;
 		for(int i = 0 ; !found && i < size() ; i++)
 		{
@@ -201,10 +200,9 @@ public class Values {
 	/**
 	 * Mirror of getVolWithGivenDichte on the mass percent column.
 	 */
-	public double getGewWithGivenDichte(double givenValue)
+	public double getGewWithGivenDichte(double dichte)
 	{
 		boolean found = false;
-		double dichte = givenValue;
 		double gew = -1;
 		for(int i = 0 ; !found && i < size() ; i++)
 		{
