@@ -91,10 +91,10 @@ public class MainFrame extends JFrame {
 		.addGap(0, 459, Short.MAX_VALUE)
 		);
 
-	jLabel1.setFont(new Font("Times New Roman", 1, 18)); // NOI18N
+	jLabel1.setFont(new Font("Times New Roman", Font.BOLD, 18)); // NOI18N
 	jLabel1.setText("Dichte:");
 
-	dichteTextField.setFont(new Font("Times New Roman", 1, 18)); // NOI18N
+	dichteTextField.setFont(new Font("Times New Roman", Font.BOLD, 18)); // NOI18N
 	dichteTextField.addFocusListener(new FocusAdapter() {
 	    @Override
 	    public void focusGained(FocusEvent evt) {
@@ -108,10 +108,10 @@ public class MainFrame extends JFrame {
 	    }
 	});
 
-	jLabel2.setFont(new Font("Times New Roman", 1, 18)); // NOI18N
+	jLabel2.setFont(new Font("Times New Roman", Font.BOLD, 18)); // NOI18N
 	jLabel2.setText("Massenprozent:");
 
-	gewProTextField.setFont(new Font("Times New Roman", 1, 18)); // NOI18N
+	gewProTextField.setFont(new Font("Times New Roman", Font.BOLD, 18)); // NOI18N
 	gewProTextField.addFocusListener(new FocusAdapter() {
 	    @Override
 	    public void focusGained(FocusEvent evt) {
@@ -125,10 +125,10 @@ public class MainFrame extends JFrame {
 	    }
 	});
 
-	jLabel3.setFont(new Font("Times New Roman", 1, 18)); // NOI18N
+	jLabel3.setFont(new Font("Times New Roman", Font.BOLD, 18)); // NOI18N
 	jLabel3.setText("Volumenprozent:");
 
-	volProTextField.setFont(new Font("Times New Roman", 1, 18)); // NOI18N
+	volProTextField.setFont(new Font("Times New Roman", Font.BOLD, 18)); // NOI18N
 	volProTextField.addFocusListener(new FocusAdapter() {
 	    @Override
 	    public void focusGained(FocusEvent evt) {
@@ -142,7 +142,7 @@ public class MainFrame extends JFrame {
 	    }
 	});
 
-	prozentButton.setFont(new Font("Times New Roman", 1, 18)); // NOI18N
+	prozentButton.setFont(new Font("Times New Roman", Font.BOLD, 18)); // NOI18N
 	prozentButton.setText("Prozente rechnen");
 	prozentButton.addActionListener(new ActionListener() {
 	    @Override
@@ -151,7 +151,7 @@ public class MainFrame extends JFrame {
 	    }
 	});
 
-	jLabel4.setFont(new Font("Times New Roman", 1, 36)); // NOI18N
+	jLabel4.setFont(new Font("Times New Roman", Font.BOLD, 36)); // NOI18N
 	jLabel4.setHorizontalAlignment(SwingConstants.CENTER);
 	jLabel4.setText("Alkoholgehalt");
 
