@@ -76,7 +76,7 @@ public class MainFrame extends JFrame {
 	jLabel4 = new JLabel();
 
 	setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
-	setMinimumSize(new java.awt.Dimension(700, 500));
+	setMinimumSize(new Dimension(700, 500));
 
 	drawPanel1.setBorder(BorderFactory.createEtchedBorder());
 
@@ -332,7 +332,7 @@ public class MainFrame extends JFrame {
 	try {
 	    // The look and feel is set before any component is created so that the frame uses it. If
 	    // it fails, the error is logged and the default look is kept.
-	    javax.swing.UIManager.setLookAndFeel(javax.swing.UIManager.getSystemLookAndFeelClassName());
+	    UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 	} catch (ClassNotFoundException ex) {
 	    Logger.getLogger(MainFrame.class.getName()).log(Level.SEVERE, null, ex);
 	} catch (InstantiationException ex) {
