@@ -104,7 +104,7 @@ public class MainFrameTest {
 	BufferedImage chart = paintChart();
 	int w = chart.getWidth(), h = chart.getHeight();
 	// the places Values.draw maps the density and the two results to
-	double diffX = Math.abs((int) (w / 21) - (w * 20) / 21.0);
+	double diffX = Math.abs(w / 21 - (w * 20) / 21.0);
 	double diffY = (h * 6) / 7.0 - h / 7.0;
 	int x = (int) (w / 21.0 + diffX * ((0.955 - 0.79) * 100) / 21) - 2;
 	for (JTextField result : new JTextField[] { volPro, gewPro }) {
